@@ -140,10 +140,10 @@ public class MRMv2_ReqPro {
 		String path = null;
 		if(projectPath!= null){
 			// With a command-line path, the directory is everything up to and including the last
-			// backslash: "C:\proj\A.rqs" gives "C:\proj\". Otherwise it is the chosen file's path
+			// separator: "C:\proj\A.rqs" gives "C:\proj\". Otherwise it is the chosen file's path
 			// cut where its name starts. Either projectPath or rqsFile must be set, and the login
 			// button is enabled only after one of them is.
-			path = projectPath.substring(0,projectPath.lastIndexOf("\\")+1);
+			path = projectPath.substring(0,projectPath.lastIndexOf(File.separator)+1);
 		}else{
 			path = rqsFile.getPath().substring(0,rqsFile.getPath().indexOf(rqsFile.getName()));
 		}
@@ -500,8 +500,8 @@ public class MRMv2_ReqPro {
 							HSSFWorkbook wb = new HSSFWorkbook();
 					        // date was set when this object was built, so the matrix name and the
 					        // log file name carry the same millisecond count. The directory and
-					        // file name are joined with a backslash.
-					        FileOutputStream fileOut = new FileOutputStream(file.getPath()+"\\"+"MRMv2_Matrix_"+date.getTime()+".xls");
+					        // file name are joined with the platform separator.
+					        FileOutputStream fileOut = new FileOutputStream(file.getPath()+File.separator+"MRMv2_Matrix_"+date.getTime()+".xls");
 					        HSSFSheet sheet = wb.createSheet("MRMv2 Sheet");
 					        sheet.autoSizeColumn((short)0);
 					        //Need to have formats for colunm headers and data rows
@@ -947,14 +947,14 @@ public class MRMv2_ReqPro {
 			reqProProjectFileChooserButton = new JButton();
 			reqProProjectFileChooserButton.setText("Browse");
 			// A project path from the command line disables Browse, shows only the name after the
-			// last backslash ("C:\proj\A.rqs" shows "A.rqs"), and allows login at once.
+			// last separator ("C:\proj\A.rqs" shows "A.rqs"), and allows login at once.
 			if(projectPath != null){
 				reqProProjectFileChooserButton.setEnabled(false);
-				getReqProProjectDisplayField().setText(projectPath.substring(projectPath.lastIndexOf("\\")+1,projectPath.length()));
+				getReqProProjectDisplayField().setText(projectPath.substring(projectPath.lastIndexOf(File.separator)+1,projectPath.length()));
 				getLoginButton().setEnabled(true);
 			}
 			reqProProjectFileChooser = new JFileChooser();
-			reqProProjectFileChooser.addChoosableFileFilter(new RQSFileFilter());
+			reqProProjectFileChooser.setFileFilter(new RQSFileFilter());
 			reqProProjectFileChooser.setDialogTitle("Select RequisitePro project file (*.rqs)");
 			reqProProjectFileChooserButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {  
@@ -1009,7 +1009,7 @@ public class MRMv2_ReqPro {
 			// selected, and Import in turn waits for a chosen file.
 			chooseRASCIFIleButton.setEnabled(false);
 			rasciFileChooser = new JFileChooser();
-			rasciFileChooser.addChoosableFileFilter(new RASCIFileFilter());
+			rasciFileChooser.setFileFilter(new RASCIFileFilter());
 			rasciFileChooser.setDialogTitle("Select Matrix file");
 			chooseRASCIFIleButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {  
@@ -1058,10 +1058,12 @@ public class MRMv2_ReqPro {
 					    Integer size = null;
 					    for (java.util.Iterator rit = sheet.rowIterator(); rit.hasNext(); ) {
 					        HSSFRow row = (HSSFRow) rit.next();
-					        // The column count is taken once, from the first row the iterator
-					        // yields, and bounds the cells read in every row. Rows are read top to
-					        // bottom and cells left to right, which fills the header maps before
-					        // value cells need them.
+					        // The title and blank rows above row 2 are passed over. The column
+					        // count is taken once, from the x-name row 2, and bounds the cells read
+					        // in every row. Rows are read top to bottom and cells left to right,
+					        // which fills the header maps before value cells need them.
+					        if(row.getRowNum() < 2)
+					        	continue;
 					        if(size == null)
 					        	size = new Integer(row.getLastCellNum());
 					        for (short v = row.getFirstCellNum(); v < size.intValue(); v++) {

@@ -153,13 +153,13 @@ public class MRMv2_ReqPro {
 	 */
 	private void loadProperties() throws IOException{
 	
-		// The properties directory is the project file's directory, with its trailing backslash
+		// The properties directory is the project file's directory, with its trailing separator
 		// kept. Example: a path of dir\proj.rqs gives dir\. One of projectPath or rqsFile must be
 		// set; the login button is enabled only after one of them is.
 		Properties reqProProperties = new Properties();
 		String path = null;
 		if (projectPath != null)
-			path = projectPath.substring(0, projectPath.lastIndexOf("\\") +1);
+			path = projectPath.substring(0, projectPath.lastIndexOf(File.separator) +1);
 		else
 			path = rqsFile.getPath().substring(0, rqsFile.getPath().indexOf(rqsFile.getName()));
 		
@@ -588,10 +588,10 @@ public class MRMv2_ReqPro {
 								File file = rasciDestinationChooser.getSelectedFile();
 								
 								HSSFWorkbook wb = new HSSFWorkbook();
-								// The workbook is written into the chosen directory with a Windows
+								// The workbook is written into the chosen directory with the platform
 								// separator, named MRMv2_Matrix_ plus the instance timestamp plus
 								// .xls.
-								FileOutputStream fileOut = new FileOutputStream(file.getPath() +"\\MRMv2_Matrix_" + date.getTime() +  ".xls");
+								FileOutputStream fileOut = new FileOutputStream(file.getPath() + File.separator + "MRMv2_Matrix_" + date.getTime() +  ".xls");
 								HSSFSheet sheet = wb.createSheet("MRMv2 Sheet");
 								sheet.autoSizeColumn((short)0);
 								HSSFCellStyle axisStyle = wb.createCellStyle();
@@ -1094,14 +1094,14 @@ public class MRMv2_ReqPro {
 			// at once.
 			if (projectPath != null){
 				reqProProjectFileChooserButton.setEnabled(false);
-				// Shows only the file name after the last backslash, e.g. dir\proj.rqs displays
+				// Shows only the file name after the last separator, e.g. dir\proj.rqs displays
 				// proj.rqs.
-				getReqProProjectDisplayField().setText(projectPath.substring(projectPath.lastIndexOf("\\") +1, projectPath.length()));
+				getReqProProjectDisplayField().setText(projectPath.substring(projectPath.lastIndexOf(File.separator) +1, projectPath.length()));
 				getLoginButton().setEnabled(true);
 			}
 			
 			reqProProjectFileChooser = new JFileChooser();
-			reqProProjectFileChooser.addChoosableFileFilter(new RQSFileFilter());
+			reqProProjectFileChooser.setFileFilter(new RQSFileFilter());
 			
 			reqProProjectFileChooser.setDialogTitle("Select RequisitePro project file (*.rqs)");
 			reqProProjectFileChooserButton.addActionListener(new ActionListener(){
@@ -1160,7 +1160,7 @@ public class MRMv2_ReqPro {
 			chooseRASCIFIleButton.setText("Browse");
 			chooseRASCIFIleButton.setEnabled(false);
 			rasciFileChooser = new JFileChooser();
-			rasciFileChooser.addChoosableFileFilter(new RASCIFileFilter());
+			rasciFileChooser.setFileFilter(new RASCIFileFilter());
 			rasciFileChooser.setDialogTitle("Select Matrix file");
 			chooseRASCIFIleButton.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
@@ -1220,8 +1220,11 @@ public class MRMv2_ReqPro {
 				        while (rit.hasNext()){
 				            HSSFRow row = (HSSFRow)rit.next();
 				           
-				            // The column bound is taken from the first row the iterator returns
-				            // and is reused for every later row. Cells past it are not read.
+				            // The title and blank rows above row 2 are passed over. The column
+				            // bound is taken from the x-name row 2 and is reused for every later
+				            // row. Cells past it are not read.
+				            if (row.getRowNum() < 2)
+				            	continue;
 				            if (size == null)
 				            	size = new Integer(row.getLastCellNum() );
 				            
@@ -1800,7 +1803,7 @@ public class MRMv2_ReqPro {
 						
 							// The text file is named MRMv2_MetaModel plus the instance timestamp,
 							// without an underscore between them.
-							FileOutputStream fileOut = new FileOutputStream(file.getPath() +"\\MRMv2_MetaModel" + date.getTime() +  ".txt");
+							FileOutputStream fileOut = new FileOutputStream(file.getPath() + File.separator + "MRMv2_MetaModel" + date.getTime() +  ".txt");
 							PrintStream ps = new PrintStream(fileOut);
 							ps.println("Meta Model");
 							ps.println();
