@@ -47,10 +47,10 @@ public class _Project {
 					requirements.add(new _Requirement(this, Integer.parseInt(f[1]), getReqType(f[2], 0), f[3], f[4]));
 					break;
 				case 3:
-					requirement("{" + f[1] + "}").getAttrValue(f[2], 0).setText(f[3]);
+					requirement(_Requirement.guid(f[1])).getAttrValue(f[2], 0).setText(f[3]);
 					break;
 				default:
-					traces.add(new _Relationship(requirement("{" + f[1] + "}"), requirement("{" + f[2] + "}")));
+					traces.add(new _Relationship(requirement(_Requirement.guid(f[1])), requirement(_Requirement.guid(f[2]))));
 				}
 			} catch (RuntimeException | IOException e) {
 				throw new IOException(file + " line " + (n + 1) + " is not a record: " + line, e);

@@ -26,6 +26,11 @@ public class _Requirement {
 	}
 
 	public String getGUID() throws IOException {
+		return guid(key);
+	}
+
+	/** The stand-in's GUID of the requirement with that key. */
+	static String guid(Object key) {
 		return "{" + key + "}";
 	}
 
