@@ -130,8 +130,17 @@ public class MRMv2_ReqProTest {
 				assertEquals(asList("BCRL - Business Component Role"), items(combos(run, tab).get(2)));
 				assertEquals(asList("Deprecated", "Responsibility", "Involvement", "Notes"), items(combos(run, tab).get(3)));
 			}
-			assertTrue(ProgramRun.button(tab(run, EXPORT), JButton.class, "Build Matrix").isEnabled());
-			assertTrue(ProgramRun.button(tab(run, IMPORT), JButton.class, "Browse").isEnabled());
+			JButton build = ProgramRun.button(tab(run, EXPORT), JButton.class, "Build Matrix");
+			JButton browse = ProgramRun.button(tab(run, IMPORT), JButton.class, "Browse");
+			JButton load = ProgramRun.button(tab(run, IMPORT), JButton.class, "Import");
+			run.press(browse, new File(project.getParentFile(), "matrix.xls"));
+			// Axes that no relationship type joins turn these off, and a joining pair turns them on again.
+			for (String y : new String[] { BC, RL, BC, RL }) {
+				pick(run, EXPORT, y, BC, "Notes");
+				pick(run, IMPORT, y, BC, "Notes");
+				for (JButton button : asList(build, browse, load))
+					assertEquals(button.getText(), y == RL, button.isEnabled());
+			}
 		}
 	}
 

@@ -150,13 +150,15 @@ public class MRMv2_ReqPro {
 			// The properties file must sit beside the project file. If it is missing, the
 			// IOException reaches the login handler before the project is opened, and with logging
 			// still off nothing is written.
-			reqProProperties.load(new FileInputStream(path+"MRMReqPro.properties"));
+			FileInputStream propertiesStream = new FileInputStream(path+"MRMReqPro.properties");
+			reqProProperties.load(propertiesStream);
+			propertiesStream.close();
 			deprecatedAttributeName = reqProProperties.getProperty("deprecateAttrName");
 			String logVal = reqProProperties.getProperty("log");
 			// Logging turns on only for the exact value "on"; any other value or a missing key
 			// leaves it off.
 			log = (logVal!= null && logVal.equals("on")); 
-			if(log){
+			if(log && dos == null){
 				file = new File(path+"MRMv2_ReqProExtension"+date.getTime()+".log");
 				fos = new FileOutputStream(file);
 				dos = new DataOutputStream(fos);
@@ -395,11 +397,10 @@ public class MRMv2_ReqPro {
 			xAxisReqCombo.setEnabled(false);
 			xAxisReqCombo.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// Build is enabled only after this rebuild leaves a relationship type
+					// Build is enabled only while this rebuild leaves a relationship type
 					// selected.
 					buildRelationshipTypeComboContent(getXAxisReqCombo(),getYAxisReqCombo(),getRelationshipTypeCombo());
-					if(getRelationshipTypeCombo().getSelectedItem()!= null)
-						getBuildRASCIButton().setEnabled(true);
+					getBuildRASCIButton().setEnabled(getRelationshipTypeCombo().getSelectedItem()!= null);
 				}
 			});
 		}
@@ -418,8 +419,7 @@ public class MRMv2_ReqPro {
 			yAxisReqCombo.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					buildRelationshipTypeComboContent(getXAxisReqCombo(),getYAxisReqCombo(),getRelationshipTypeCombo());
-					if(getRelationshipTypeCombo().getSelectedItem()!= null)
-						getBuildRASCIButton().setEnabled(true);
+					getBuildRASCIButton().setEnabled(getRelationshipTypeCombo().getSelectedItem()!= null);
 				}
 			});
 		}
@@ -904,6 +904,8 @@ public class MRMv2_ReqPro {
 		            	// loggedin is set before the types are read, so a failure while reading
 		            	// them still closes the project in the catch below.
 		            	loggedin = true;
+		            	getLoginButton().setEnabled(false);
+		            	getReqProProjectFileChooserButton().setEnabled(false);
 			            _ReqTypes reqTypes = reqProProject.getReqTypes();
 		            	//Get all of the requirement types for the project and add requirement types to combo for xAxis and yAxis
 		        		for (int i=1; i<=reqTypes.getCount(); i++)
@@ -1166,6 +1168,8 @@ public class MRMv2_ReqPro {
 									        			sourceToRelReq = sourceToRelatedRel.getDestinationRequirement(2);
 									        		else
 									        			sourceToRelReq = sourceToRelatedRel.getSourceRequirement(2);
+									        		if(sourceToRelReq == null)
+									        			continue;
 										    		attrDP = null;
 													try {
 														attrDP = sourceToRelReq.getAttrValue(deprecatedAttributeName,4);
@@ -1174,8 +1178,6 @@ public class MRMv2_ReqPro {
 													}
 										    		if(attrDP != null && attrDP.getText() != null && attrDP.getText().equals("true"))
 										    			continue;
-									        		if(sourceToRelReq == null)
-									        			continue;
 									        		if(traceTo)
 									        			relatedToDestinationRelationships = sourceToRelReq.getTracesTo();
 									        		else
@@ -1405,10 +1407,10 @@ public class MRMv2_ReqPro {
 			xAxisReqType.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {  
 					buildRelationshipTypeComboContent(getXAxisReqType(),getYAxisReqType(),getImportRelationshipReqType());
-					// Browse for the import file is enabled only when this rebuild leaves a
-					// relationship type selected.
-					if(getImportRelationshipReqType().getSelectedItem()!= null)
-						getChooseRASCIFIleButton().setEnabled(true);
+					// Browse for the import file, and Import of a chosen one, are enabled only
+					// while this rebuild leaves a relationship type selected.
+					getChooseRASCIFIleButton().setEnabled(getImportRelationshipReqType().getSelectedItem()!= null);
+					getImportRASCIButton().setEnabled(getImportRelationshipReqType().getSelectedItem()!= null && rasciFile!= null);
 				}
 			});
 
@@ -1428,8 +1430,8 @@ public class MRMv2_ReqPro {
 			yAxisReqType.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {  
 					buildRelationshipTypeComboContent(getXAxisReqType(),getYAxisReqType(),getImportRelationshipReqType());
-					if(getImportRelationshipReqType().getSelectedItem()!= null)
-						getChooseRASCIFIleButton().setEnabled(true);
+					getChooseRASCIFIleButton().setEnabled(getImportRelationshipReqType().getSelectedItem()!= null);
+					getImportRASCIButton().setEnabled(getImportRelationshipReqType().getSelectedItem()!= null && rasciFile!= null);
 				}
 			});
 		}
@@ -1445,12 +1447,12 @@ public class MRMv2_ReqPro {
 		if (importRelationshipReqType == null) {
 			importRelationshipReqType = new JComboBox();
 			importRelationshipReqType.setEnabled(false);
-		}
 		importRelationshipReqType.addItemListener(new java.awt.event.ItemListener() {
 			public void itemStateChanged(java.awt.event.ItemEvent e) {  
 				populateRelationshipTypeAttributeCombo(getImportAttribute(),getImportRelationshipReqType());
 			}
 		});
+		}
 		return importRelationshipReqType;
 	}
 

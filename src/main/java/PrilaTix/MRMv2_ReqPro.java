@@ -165,14 +165,16 @@ public class MRMv2_ReqPro {
 		
 		// A missing properties file throws, and the login handler catches it, so login stops
 		// before the project is opened.
-		reqProProperties.load( new FileInputStream(path + "MRMReqPro.properties"));
+		FileInputStream propertiesStream = new FileInputStream(path + "MRMReqPro.properties");
+		reqProProperties.load(propertiesStream);
+		propertiesStream.close();
 		
 		deprecatedAttributeName = reqProProperties.getProperty("deprecateAttrName");
 		String logVal = reqProProperties.getProperty("log");
 		// Logging is on only for the exact text "on". An absent key leaves it off.
 		log = logVal != null && logVal.equals("on");
 		
-		if(log){
+		if(log && dos == null){
 			// The log file is named from the instance timestamp, e.g. MRMv2_ReqProExtension
 			// followed by the milliseconds and .log, in the project directory.
 			file = new File(path + "MRMv2_ReqProExtension" + date.getTime() + ".log" );
@@ -459,8 +461,7 @@ public class MRMv2_ReqPro {
 				public void actionPerformed(ActionEvent e){
 				  	
 					buildRelationshipTypeComboContent(getXAxisReqCombo(), getYAxisReqCombo(), getRelationshipTypeCombo());
-					if (getRelationshipTypeCombo().getSelectedItem() != null )
-						getBuildRASCIButton().setEnabled(true);
+					getBuildRASCIButton().setEnabled(getRelationshipTypeCombo().getSelectedItem() != null);
 						
 				}
 			});
@@ -482,8 +483,7 @@ public class MRMv2_ReqPro {
 				public void actionPerformed(ActionEvent e){
 				  	
 					buildRelationshipTypeComboContent(getXAxisReqCombo(), getYAxisReqCombo(), getRelationshipTypeCombo());
-					if (getRelationshipTypeCombo().getSelectedItem() != null )
-						getBuildRASCIButton().setEnabled(true);
+					getBuildRASCIButton().setEnabled(getRelationshipTypeCombo().getSelectedItem() != null);
 						
 				}
 			});
@@ -1038,6 +1038,8 @@ public class MRMv2_ReqPro {
 							// Set only after OpenProject returns, so the close calls in the
 							// handlers run only for an opened project.
 							loggedin = true;
+							getLoginButton().setEnabled(false);
+							getReqProProjectFileChooserButton().setEnabled(false);
 							
 							_ReqTypes reqTypes = reqProProject.getReqTypes();
 							
@@ -1348,6 +1350,8 @@ public class MRMv2_ReqPro {
 				        					 sourceToRelReq = sourceToRelatedRel.getDestinationRequirement(2); 	
 				        					else
 				        					sourceToRelReq = sourceToRelatedRel.getSourceRequirement(2);
+				        					if (sourceToRelReq == null)
+				        						continue;
 				                	
 				        					attrDP = null;
 				                	
@@ -1362,8 +1366,6 @@ public class MRMv2_ReqPro {
 				        					if (attrDP != null && attrDP.getText() != null && attrDP.getText().equals("true")){                  			
 				        					continue;
 				        					}                		        						        					
-				        					if (sourceToRelReq == null)				        						
-				        						continue;
 				                	
 				        					if (traceTo)
 				        						relatedToDestinationRelationships = (_Relationships)sourceToRelReq.getTracesTo();
@@ -1657,10 +1659,10 @@ public class MRMv2_ReqPro {
 				public void actionPerformed(ActionEvent e){
 				  	
 					buildRelationshipTypeComboContent(getXAxisReqType(), getYAxisReqType(), getImportRelationshipReqType());
-					// File selection becomes possible only once the rebuilt list holds a
-					// relationship type.
-					if (getImportRelationshipReqType().getSelectedItem() != null )
-						getChooseRASCIFIleButton().setEnabled(true);
+					// File selection, and import of a chosen file, are possible only while the
+					// rebuilt list holds a relationship type.
+					getChooseRASCIFIleButton().setEnabled(getImportRelationshipReqType().getSelectedItem() != null);
+					getImportRASCIButton().setEnabled(getImportRelationshipReqType().getSelectedItem() != null && rasciFile != null);
 						
 				}
 			});
@@ -1682,8 +1684,8 @@ public class MRMv2_ReqPro {
 			public void actionPerformed(ActionEvent e){
 				  	
 				buildRelationshipTypeComboContent(getXAxisReqType(), getYAxisReqType(), getImportRelationshipReqType());					
-				if (getImportRelationshipReqType().getSelectedItem() != null )
-					getChooseRASCIFIleButton().setEnabled(true);
+				getChooseRASCIFIleButton().setEnabled(getImportRelationshipReqType().getSelectedItem() != null);
+				getImportRASCIButton().setEnabled(getImportRelationshipReqType().getSelectedItem() != null && rasciFile != null);
 						
 			}
 		});
@@ -1702,12 +1704,12 @@ public class MRMv2_ReqPro {
 			importRelationshipReqType = new JComboBox();
 			importRelationshipReqType.setEnabled(false);
 	
-		}
 		importRelationshipReqType.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent e){	
 				populateRelationshipTypeAttributeCombo(getImportAttribute(), getImportRelationshipReqType());
 			}
 		});
+		}
 			
 
 		return importRelationshipReqType;
