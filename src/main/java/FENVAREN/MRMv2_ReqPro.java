@@ -446,7 +446,7 @@ public class MRMv2_ReqPro {
 			_ReqTypes reqTypes = reqProProject.getReqTypes();
 			
 			for(int i=1;i<=reqTypes.getCount();++i){
-				_ReqType reqType = (_ReqType)reqTypes.getItem(new Integer(i),3);
+				_ReqType reqType = reqTypes.getItem(new Integer(i),3);
 				String relationShipType = reqType.getReqPrefix();
 				if(relationShipType.length() < 4 )
 					continue;
@@ -544,7 +544,7 @@ public class MRMv2_ReqPro {
 					        //Remove any requirements from the list that are flagged as deprecated
 					        HashSet<String> set = new HashSet<String>();
 					        for(int i=1;i<=xReqs.getCount();++i){
-					        	_Requirement req = (_Requirement)xReqs.getItem(new Integer(i),3);
+					        	_Requirement req = xReqs.getItem(new Integer(i),3);
 					        	_AttrValue attr = null;
 							    try{
 							    	// A requirement counts as deprecated only when the attribute
@@ -574,7 +574,7 @@ public class MRMv2_ReqPro {
 					        // yReqs.
 					        set = new HashSet<String>();
 					        for(int i=1;i<=yReqs.getCount();++i){
-					        	_Requirement req = (_Requirement)yReqs.getItem(new Integer(i),3);
+					        	_Requirement req = yReqs.getItem(new Integer(i),3);
 					        	_AttrValue attr = null;
 							    try{
 							    	attr = req.getAttrValue(deprecatedAttributeName,4);
@@ -616,7 +616,7 @@ public class MRMv2_ReqPro {
 					        //first write x axis headings
 					        excelRow = sheet.createRow((short)2);
 					        for(int x=1;x<=xReqs.getCount();++x){
-					        	xReq = (_Requirement)xReqs.getItem(new Integer(x),3);
+					        	xReq = xReqs.getItem(new Integer(x),3);
 						        // The column index is x itself, so column 0 stays free for y
 						        // names. An .xls sheet has 256 columns, so 255 x requirements fill
 						        // it.
@@ -645,7 +645,7 @@ public class MRMv2_ReqPro {
 					        //  ReqTwo		ReqFive
 					        
 					        for(int row=1;row<=yReqs.getCount();++row){
-						        yReq = (_Requirement)yReqs.getItem(new Integer(row),3);
+						        yReq = yReqs.getItem(new Integer(row),3);
 						        // Y requirement n goes to sheet row n+2, so the first one lands in
 						        // row 3, just under the header row 2.
 						        excelRow = sheet.createRow((short)(row+2));
@@ -661,7 +661,7 @@ public class MRMv2_ReqPro {
 					        	for(int column=1;column<=xReqs.getCount();++column){
 					        		cell = excelRow.createCell((short)column);
 					        		cell.setCellStyle(cellStyle);
-					        		xReq = (_Requirement)xReqs.getItem(new Integer(column),3);
+					        		xReq = xReqs.getItem(new Integer(column),3);
 					        		if(traceTo)
 					        			sourceToRelatedRelationships = yReq.getTracesTo();
 					        		else
@@ -911,7 +911,7 @@ public class MRMv2_ReqPro {
 		        		for (int i=1; i<=reqTypes.getCount(); i++)
 		        		{
 		        			//get individual requirement type
-		        			_ReqType requirementType = (_ReqType)reqTypes.getItem(i, 3);
+		        			_ReqType requirementType = reqTypes.getItem(i, 3);
 		        			//requirement name
 		        			String requirementName = requirementType.getName();
 		        			//requirement prefix
@@ -1071,7 +1071,7 @@ public class MRMv2_ReqPro {
 					        for (short v = row.getFirstCellNum(); v < size.intValue(); v++) {
 					        	// CREATE_NULL_AS_BLANK hands back a blank cell for a missing one,
 					        	// so cell is never null here.
-					        	HSSFCell cell = row.getCell((short)v,HSSFRow.CREATE_NULL_AS_BLANK);
+					        	HSSFCell cell = row.getCell(v,HSSFRow.CREATE_NULL_AS_BLANK);
 					        	// The branches mirror the export layout: column 0 below row 2
 					        	// holds y names keyed by row, and row 2 right of column 0 holds x
 					        	// names keyed by column. Everything below and right of those is a

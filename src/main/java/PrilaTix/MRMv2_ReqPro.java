@@ -13,7 +13,6 @@ import com.rational.reqpro.rpx._ReqType;
 import com.rational.reqpro.rpx._ReqTypes;
 import com.rational.reqpro.rpx._Requirement;
 import com.rational.reqpro.rpx._Requirements;
-import com.rational.rjcb.ComObjectProxy;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -522,7 +521,7 @@ public class MRMv2_ReqPro {
 					
 			for (int i = 1; i<= reqTypes.getCount(); i++){
 				
-				_ReqType reqType = (_ReqType)reqTypes.getItem(new Integer(i),3);
+				_ReqType reqType = reqTypes.getItem(new Integer(i),3);
 			
 				String relationShipType = reqType.getReqPrefix();
 		
@@ -705,7 +704,7 @@ public class MRMv2_ReqPro {
 			
 								for (int x = 1; x <= xReqs.getCount(); x=x+1){
 									
-									 xReq = (_Requirement)xReqs.getItem((new Integer(x)),3);
+									 xReq = xReqs.getItem((new Integer(x)),3);
 									 cell = excelRow.createCell((short)x);
 									 cell.setCellValue(xReq.getName());
 									 cell.setCellStyle(axisStyle);
@@ -734,7 +733,7 @@ public class MRMv2_ReqPro {
 								
 								
 								for (int row1=1; row1<=yReqs.getCount(); row1=row1+1) {						
-									  yReq = (_Requirement) yReqs.getItem((new Integer(row1)),3);
+									  yReq = yReqs.getItem((new Integer(row1)),3);
 									  excelRow = sheet.createRow((short) row1+2);
 									  log("EXPORT - Exporting yComponent to Matrix " + yReq.getName());
 									  cell = excelRow.createCell((short)0);	
@@ -747,11 +746,11 @@ public class MRMv2_ReqPro {
 									  		 cell = excelRow.createCell((short) column);							 
 									  		 cell.setCellStyle(cellStyle);
 											 
-											 xReq = (_Requirement)xReqs.getItem((new Integer(column)),3);
+											 xReq = xReqs.getItem((new Integer(column)),3);
 											 if (traceTo)
-												 sourceToRelatedRelationships = (_Relationships)yReq.getTracesTo();
+												 sourceToRelatedRelationships = yReq.getTracesTo();
 											 else
-												 sourceToRelatedRelationships = (_Relationships)yReq.getTracesFrom();
+												 sourceToRelatedRelationships = yReq.getTracesFrom();
 											 
 											 // A cell is filled when y reaches a relationship
 											 // requirement of the chosen type whose own traces,
@@ -761,7 +760,7 @@ public class MRMv2_ReqPro {
 											 // are fetched again for every column.
 											 for (int i = 1; i <=sourceToRelatedRelationships.getCount(); i++){
 												
-												 sourceToRelatedRel = (_Relationship)sourceToRelatedRelationships.getItem(i, 2);
+												 sourceToRelatedRel = sourceToRelatedRelationships.getItem(i, 2);
 												
 												 if (sourceToRelatedRel == null)
 													 continue;
@@ -790,13 +789,13 @@ public class MRMv2_ReqPro {
 												 if (sourceToRelReq != null && sourceToRelReq.getTag(3).equals(relationshipType)){
 
 													 if (traceTo)
-														 relatedToDestinationRelationships = (_Relationships)sourceToRelReq.getTracesTo();
+														 relatedToDestinationRelationships = sourceToRelReq.getTracesTo();
 													 else
-														 relatedToDestinationRelationships = (_Relationships)sourceToRelReq.getTracesFrom();
+														 relatedToDestinationRelationships = sourceToRelReq.getTracesFrom();
 													 	
 													 	for (int j = 1; j <=relatedToDestinationRelationships.getCount(); j++){
 														
-													 		relatedToDestinationRel = (_Relationship)relatedToDestinationRelationships.getItem(j, 2);
+													 		relatedToDestinationRel = relatedToDestinationRelationships.getItem(j, 2);
 													 														 		
 													 		if (relatedToDestinationRel == null)
 													 			continue;
@@ -808,7 +807,7 @@ public class MRMv2_ReqPro {
 													 		
 													 		 if (relToDestReq.getKey() == xReq.getKey()){
 													 	 	
-													 			rasciValue = sourceToRelReq.getAttrValue((String)getRelationshipAttributeCombo().getSelectedItem(), 4);
+													 			rasciValue = sourceToRelReq.getAttrValue(getRelationshipAttributeCombo().getSelectedItem(), 4);
 													 	 			
 																	if (rasciValue != null){
 																	 	cell.setCellValue(rasciValue.getText());
@@ -868,8 +867,7 @@ public class MRMv2_ReqPro {
 		
 		reqProProject.CloseProject();
 	
-		ComObjectProxy obj = (ComObjectProxy) reqProApp;
-		obj.release(); 
+		reqProApp.release(); 
 		reqProApp = null;
 		
 		
@@ -1045,7 +1043,7 @@ public class MRMv2_ReqPro {
 							
 							 for( int i=1; i<= reqTypes.getCount(); i++) {
 								 	
-			                     _ReqType requirementType = (_ReqType)reqTypes.getItem(i, 3);
+			                     _ReqType requirementType = reqTypes.getItem(i, 3);
 			                     String requirementName = requirementType.getName();
 			                                          
 			                     String rType = requirementType.getReqPrefix();        
@@ -1335,13 +1333,13 @@ public class MRMv2_ReqPro {
 				        			boolean relationshipExistsBetweenXY = false;
 				            		
 				        			if (traceTo)
-				        				sourceToRelatedRelationships = (_Relationships)yReq.getTracesTo();
+				        				sourceToRelatedRelationships = yReq.getTracesTo();
 				        			else
-				        				sourceToRelatedRelationships = (_Relationships)yReq.getTracesFrom();
+				        				sourceToRelatedRelationships = yReq.getTracesFrom();
 				        			
 				        			for (int i = 1; i <=sourceToRelatedRelationships.getCount(); i++){
 				        					
-				        				_Relationship sourceToRelatedRel = (_Relationship)sourceToRelatedRelationships.getItem(i, 2);
+				        				_Relationship sourceToRelatedRel = sourceToRelatedRelationships.getItem(i, 2);
 				        						
 				        					if (sourceToRelatedRel == null)
 				        						continue;
@@ -1368,13 +1366,13 @@ public class MRMv2_ReqPro {
 				        					}                		        						        					
 				                	
 				        					if (traceTo)
-				        						relatedToDestinationRelationships = (_Relationships)sourceToRelReq.getTracesTo();
+				        						relatedToDestinationRelationships = sourceToRelReq.getTracesTo();
 				        					else
-				        						relatedToDestinationRelationships = (_Relationships)sourceToRelReq.getTracesFrom();
+				        						relatedToDestinationRelationships = sourceToRelReq.getTracesFrom();
 				        					
 				        					for (int j = 1; j <=relatedToDestinationRelationships.getCount(); j++){
 				        						
-				        						relatedToDestinationRel = (_Relationship)relatedToDestinationRelationships.getItem(j, 2);						 														 		
+				        						relatedToDestinationRel = relatedToDestinationRelationships.getItem(j, 2);						 														 		
 						                	    
 				        						if (relatedToDestinationRel == null)
 						                			continue;
@@ -1391,7 +1389,7 @@ public class MRMv2_ReqPro {
 				        						if (relToDestReq.getKey() == xReq.getKey()){
 				        							relationshipExistsBetweenXY = true;
 				        							
-				        							attr = sourceToRelReq.getAttrValue((String)getImportAttribute().getSelectedItem(), 4);
+				        							attr = sourceToRelReq.getAttrValue(getImportAttribute().getSelectedItem(), 4);
 						                			
 				        							// An empty cell that differs from the stored value
 				        							// is still written. A list attribute ends up with
@@ -1408,10 +1406,10 @@ public class MRMv2_ReqPro {
 								                	  // single-select list attribute
 								                	  if (attr.getDataType() == 0){
 								              
-								                		  _ListItemValues listValues = (_ListItemValues)attr.getListItemValues();
+								                		  _ListItemValues listValues = attr.getListItemValues();
 								                		  
 								                		  for (int k = 1; k <= listValues.getCount(); k++){
-								                			  _ListItemValue value = (_ListItemValue)listValues.getItem(k, 2);	
+								                			  _ListItemValue value = listValues.getItem(k, 2);	
 									                			  
 								                			  // All items are deselected first, so an earlier
 								                			  // choice does not stay selected next to the new one.
@@ -1419,7 +1417,7 @@ public class MRMv2_ReqPro {
 								                		  }							                			 									                		
 								                		  for (int k = 1; k <= listValues.getCount(); k++){
 								                			
-									                		  _ListItemValue value = (_ListItemValue)listValues.getItem(k, 2);	
+									                		  _ListItemValue value = listValues.getItem(k, 2);	
 									                			  
 									                		  // Only the first item whose text equals the cell
 									                		  // exactly is selected. If no item matches, the
@@ -1444,16 +1442,16 @@ public class MRMv2_ReqPro {
 								                		  // that match no list item are ignored.
 								                		  String[] multiValue = cellValue.split(",");
 								                		  
-								                		  _ListItemValues listValues = (_ListItemValues)attr.getListItemValues();
+								                		  _ListItemValues listValues = attr.getListItemValues();
 								                		  
 								                		  for (int k = 1; k <= listValues.getCount(); k++){
-								                			  _ListItemValue value = (_ListItemValue)listValues.getItem(k, 2);	
+								                			  _ListItemValue value = listValues.getItem(k, 2);	
 									              				  
 								                			  value.setSelected(false);
 								                		  }							                			 									                		
 								                		  for (int k = 0; k < multiValue.length; k++){
 								                			  for (int k2 = 1; k2 <= listValues.getCount(); k2++){		  
-									                				  _ListItemValue listValue = (_ListItemValue)listValues.getItem(k2, 2);	
+									                				  _ListItemValue listValue = listValues.getItem(k2, 2);	
 									                				  if (multiValue[k].trim().equals(listValue.getText()))
 									                					  listValue.setSelected(true);
 									                		  }
@@ -1498,15 +1496,15 @@ public class MRMv2_ReqPro {
 				        						
 				        				// The attribute is set with the same rules as the update
 				        				// path, except that list values are not deselected first.
-				        				attr =  newRelationship.getAttrValue((String)getImportAttribute().getSelectedItem(), 4);
+				        				attr =  newRelationship.getAttrValue(getImportAttribute().getSelectedItem(), 4);
 				        		
 				        				// single-select list attribute
 				        				if (attr.getDataType() == 0){
 				        		        			  
-				        					_ListItemValues listValues = (_ListItemValues)attr.getListItemValues();
+				        					_ListItemValues listValues = attr.getListItemValues();
 				        		        			  
 				        					for (int k = 1; k <= listValues.getCount(); k++){				        		        				  
-				        						_ListItemValue value = (_ListItemValue)listValues.getItem(k, 2);	
+				        						_ListItemValue value = listValues.getItem(k, 2);	
 				        		        		
 				        						if (cellValue.equals(value.getText())){
 				        								  value.setSelected(true);
@@ -1520,13 +1518,13 @@ public class MRMv2_ReqPro {
 				        	
 				        			  		  String[] multiValue = cellValue.split(",");
 				        			  		                			  
-				        				      _ListItemValues listValues = (_ListItemValues)attr.getListItemValues();
+				        				      _ListItemValues listValues = attr.getListItemValues();
 				        				                			  
 				        						            		 				        							                			  
 				        					for (int k = 0; k < multiValue.length; k++){
 				        						for (int k2 = 1; k2 <= listValues.getCount(); k2++){	
 				        							  
-				          							_ListItemValue listValue = (_ListItemValue)listValues.getItem(k2, 2);	
+				          							_ListItemValue listValue = listValues.getItem(k2, 2);	
 				        							  
 				           							 if (multiValue[k].trim().equals(listValue.getText()))
 				        							   	listValue.setSelected(true);
@@ -1611,12 +1609,12 @@ public class MRMv2_ReqPro {
 				
 				// The selected entry is "prefix - name", so the full relationship prefix, e.g.
 				// ABCD, is looked up.
-				_ReqType relationshipReqType = (_ReqType)reqProProject.getReqType(reqTypePrefix, 4);
+				_ReqType relationshipReqType = reqProProject.getReqType(reqTypePrefix, 4);
 
-				_Attrs attributes = (_Attrs)relationshipReqType.getAttrs();
+				_Attrs attributes = relationshipReqType.getAttrs();
 				
 				for (int i = 1; i<= attributes.getCount(); i++){
-					_Attr attr = (_Attr)attributes.getItem(i, 3);
+					_Attr attr = attributes.getItem(i, 3);
 					// These labels are the names the export and import later pass to getAttrValue.
 					attributeCombo.addItem(attr.getLabel());
 				}
@@ -1817,13 +1815,13 @@ public class MRMv2_ReqPro {
 							// line per attribute with its data type name, then a blank line.
 							for (int i = 1; i <=reqTypes.getCount(); i++){
 								
-								_ReqType requirementType = (_ReqType)reqTypes.getItem(i, 3);
+								_ReqType requirementType = reqTypes.getItem(i, 3);
 								ps.println(requirementType.getName());
 								
-								_Attrs attributes = (_Attrs)requirementType.getAttrs();
+								_Attrs attributes = requirementType.getAttrs();
 
 								for (int j = 1; j <= attributes.getCount(); j++){
-									_Attr attr = (_Attr)attributes.getItem(j, 3);
+									_Attr attr = attributes.getItem(j, 3);
 									ps.println("\t" + attr.getLabel()  + "  (" + attr.getDataTypeName() + ")");
 								}
 							
