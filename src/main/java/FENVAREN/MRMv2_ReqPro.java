@@ -446,7 +446,7 @@ public class MRMv2_ReqPro {
 			_ReqTypes reqTypes = reqProProject.getReqTypes();
 			
 			for(int i=1;i<=reqTypes.getCount();++i){
-				_ReqType reqType = reqTypes.getItem(new Integer(i),3);
+				_ReqType reqType = reqTypes.getItem(i,3);
 				String relationShipType = reqType.getReqPrefix();
 				if(relationShipType.length() < 4 )
 					continue;
@@ -544,7 +544,7 @@ public class MRMv2_ReqPro {
 					        //Remove any requirements from the list that are flagged as deprecated
 					        HashSet<String> set = new HashSet<String>();
 					        for(int i=1;i<=xReqs.getCount();++i){
-					        	_Requirement req = xReqs.getItem(new Integer(i),3);
+					        	_Requirement req = xReqs.getItem(i,3);
 					        	_AttrValue attr = null;
 							    try{
 							    	// A requirement counts as deprecated only when the attribute
@@ -574,7 +574,7 @@ public class MRMv2_ReqPro {
 					        // yReqs.
 					        set = new HashSet<String>();
 					        for(int i=1;i<=yReqs.getCount();++i){
-					        	_Requirement req = yReqs.getItem(new Integer(i),3);
+					        	_Requirement req = yReqs.getItem(i,3);
 					        	_AttrValue attr = null;
 							    try{
 							    	attr = req.getAttrValue(deprecatedAttributeName,4);
@@ -616,7 +616,7 @@ public class MRMv2_ReqPro {
 					        //first write x axis headings
 					        excelRow = sheet.createRow((short)2);
 					        for(int x=1;x<=xReqs.getCount();++x){
-					        	xReq = xReqs.getItem(new Integer(x),3);
+					        	xReq = xReqs.getItem(x,3);
 						        // The column index is x itself, so column 0 stays free for y
 						        // names. An .xls sheet has 256 columns, so 255 x requirements fill
 						        // it.
@@ -645,7 +645,7 @@ public class MRMv2_ReqPro {
 					        //  ReqTwo		ReqFive
 					        
 					        for(int row=1;row<=yReqs.getCount();++row){
-						        yReq = yReqs.getItem(new Integer(row),3);
+						        yReq = yReqs.getItem(row,3);
 						        // Y requirement n goes to sheet row n+2, so the first one lands in
 						        // row 3, just under the header row 2.
 						        excelRow = sheet.createRow((short)(row+2));
@@ -661,7 +661,7 @@ public class MRMv2_ReqPro {
 					        	for(int column=1;column<=xReqs.getCount();++column){
 					        		cell = excelRow.createCell((short)column);
 					        		cell.setCellStyle(cellStyle);
-					        		xReq = xReqs.getItem(new Integer(column),3);
+					        		xReq = xReqs.getItem(column,3);
 					        		if(traceTo)
 					        			sourceToRelatedRelationships = yReq.getTracesTo();
 					        		else
@@ -1067,7 +1067,7 @@ public class MRMv2_ReqPro {
 					        if(row.getRowNum() < 2)
 					        	continue;
 					        if(size == null)
-					        	size = new Integer(row.getLastCellNum());
+					        	size = Integer.valueOf(row.getLastCellNum());
 					        for (short v = row.getFirstCellNum(); v < size.intValue(); v++) {
 					        	// CREATE_NULL_AS_BLANK hands back a blank cell for a missing one,
 					        	// so cell is never null here.
@@ -1077,10 +1077,10 @@ public class MRMv2_ReqPro {
 					        	// names keyed by column. Everything below and right of those is a
 					        	// value. Rows 0 and 1 and cell (2,0) are ignored.
 					        	if(cell.getColumnIndex() == 0 && cell.getRowIndex() > 2){
-					        		destMap.put(new Integer(cell.getRowIndex()),cell.getRichStringCellValue().getString());
+					        		destMap.put(cell.getRowIndex(),cell.getRichStringCellValue().getString());
 					        		log("IMPORT - Found yComponent in Matrix - "+cell.getRichStringCellValue().getString());
 					        	}else if(cell.getColumnIndex() > 0 && cell.getRowIndex() == 2){
-					        		sourceMap.put(new Integer(cell.getColumnIndex()),cell.getRichStringCellValue().getString());
+					        		sourceMap.put(cell.getColumnIndex(),cell.getRichStringCellValue().getString());
 					        		log("IMPORT - Found xComponent in Matrix - "+cell.getRichStringCellValue().getString());
 					        	}else if(cell.getColumnIndex() > 0 && cell.getRowIndex() > 2){
 						        	//There may not be anything in this cell
@@ -1092,7 +1092,7 @@ public class MRMv2_ReqPro {
 					        			// A numeric cell becomes Double.toString text, so 1 reads
 					        			// as "1.0", and that text is what gets compared with list
 					        			// item texts.
-					        			cellValue = (new Double(cell.getNumericCellValue())).toString();
+					        			cellValue = Double.toString(cell.getNumericCellValue());
 					        		}else{				        		
 					        			cellValue = cell.getRichStringCellValue().getString();
 					        		}
@@ -1100,17 +1100,17 @@ public class MRMv2_ReqPro {
 					        		try{
 						        		// Requirements are looked up by the names held in the
 						        		// header maps; a lookup that throws skips just this cell.
-						        		xReq = reqProProject.GetRequirement(sourceMap.get(new Integer(cell.getColumnIndex())), 10, 2, 0);
+						        		xReq = reqProProject.GetRequirement(sourceMap.get(cell.getColumnIndex()), 10, 2, 0);
 					        		}catch(IOException ioe){
 					        			//cannot find requirement in RequisitePro Hashmap, must have been removed or name changed
-						        		log("IMPORT - could not find requirement in RequisitePRO "+sourceMap.get(new Integer(cell.getColumnIndex())));
+						        		log("IMPORT - could not find requirement in RequisitePRO "+sourceMap.get(cell.getColumnIndex()));
 					        			continue;
 					        		}
 					        		try{
-						        		yReq = reqProProject.GetRequirement(destMap.get(new Integer(cell.getRowIndex())), 10, 2, 0);
+						        		yReq = reqProProject.GetRequirement(destMap.get(cell.getRowIndex()), 10, 2, 0);
 					        		}catch(IOException ioe){
 					        			//cannot find requirement in RequisitePro Hashmap, must have been removed or name changed
-						        		log("IMPORT - could not find requirement in RequisitePRO - "+destMap.get(new Integer(cell.getRowIndex())));
+						        		log("IMPORT - could not find requirement in RequisitePRO - "+destMap.get(cell.getRowIndex()));
 						        		continue;
 					        		}
 					        		if(xReq == null || yReq == null)

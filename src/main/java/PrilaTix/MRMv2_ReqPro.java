@@ -521,7 +521,7 @@ public class MRMv2_ReqPro {
 					
 			for (int i = 1; i<= reqTypes.getCount(); i++){
 				
-				_ReqType reqType = reqTypes.getItem(new Integer(i),3);
+				_ReqType reqType = reqTypes.getItem(i,3);
 			
 				String relationShipType = reqType.getReqPrefix();
 		
@@ -704,7 +704,7 @@ public class MRMv2_ReqPro {
 			
 								for (int x = 1; x <= xReqs.getCount(); x=x+1){
 									
-									 xReq = xReqs.getItem((new Integer(x)),3);
+									 xReq = xReqs.getItem(x,3);
 									 cell = excelRow.createCell((short)x);
 									 cell.setCellValue(xReq.getName());
 									 cell.setCellStyle(axisStyle);
@@ -733,7 +733,7 @@ public class MRMv2_ReqPro {
 								
 								
 								for (int row1=1; row1<=yReqs.getCount(); row1=row1+1) {						
-									  yReq = yReqs.getItem((new Integer(row1)),3);
+									  yReq = yReqs.getItem(row1,3);
 									  excelRow = sheet.createRow((short) row1+2);
 									  log("EXPORT - Exporting yComponent to Matrix " + yReq.getName());
 									  cell = excelRow.createCell((short)0);	
@@ -746,7 +746,7 @@ public class MRMv2_ReqPro {
 									  		 cell = excelRow.createCell((short) column);							 
 									  		 cell.setCellStyle(cellStyle);
 											 
-											 xReq = xReqs.getItem((new Integer(column)),3);
+											 xReq = xReqs.getItem(column,3);
 											 if (traceTo)
 												 sourceToRelatedRelationships = yReq.getTracesTo();
 											 else
@@ -1226,7 +1226,7 @@ public class MRMv2_ReqPro {
 				            if (row.getRowNum() < 2)
 				            	continue;
 				            if (size == null)
-				            	size = new Integer(row.getLastCellNum() );
+				            	size = Integer.valueOf(row.getLastCellNum());
 				            
 				            for (short v = row.getFirstCellNum(); v <size; v++){				 
 				            	   // Missing cells come back as blanks rather than null, so the
@@ -1241,13 +1241,13 @@ public class MRMv2_ReqPro {
 				            	   // filled before any value cell that looks them up.
 				            	   if (cell.getColumnIndex() == 0 && cell.getRowIndex() > 2){
 				         			    	        		
-				            		   destMap.put(new Integer(cell.getRowIndex()),cell.getRichStringCellValue().getString());
+				            		   destMap.put(cell.getRowIndex(),cell.getRichStringCellValue().getString());
 				            		   log("IMPORT - Found yComponent in Matrix - " + cell.getRichStringCellValue().getString() );
 				            		   
 				          
 				            	   }else if (cell.getColumnIndex() > 0 && cell.getRowIndex() == 2){
 				       
-				            		   sourceMap.put(new Integer(cell.getColumnIndex()),cell.getRichStringCellValue().getString());
+				            		   sourceMap.put(cell.getColumnIndex(),cell.getRichStringCellValue().getString());
 				            		   log("IMPORT - Found xComponent in Matrix - " + cell.getRichStringCellValue().getString() );			    
 				           
 				            	   }else if (cell.getColumnIndex() > 0 && cell.getRowIndex() > 2){
@@ -1256,7 +1256,7 @@ public class MRMv2_ReqPro {
 				            		   // cell holding 1 becomes "1.0". List item texts and stored
 				            		   // values must match that form to compare equal.
 				            		   if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC)				            		   
-				            			   cellValue = new Double(cell.getNumericCellValue()).toString();				            		   				            			 
+				            			   cellValue = Double.toString(cell.getNumericCellValue());				            		   				            			 
 				        			   	else 	     
 				        			   		cellValue = cell.getRichStringCellValue().getString();
 				        			   					            	
@@ -1269,16 +1269,16 @@ public class MRMv2_ReqPro {
 				        			   		// The requirement is looked up by the name text in the
 				        			   		// header cell. If the lookup fails, the failure is
 				        			   		// logged and only this cell is skipped.
-				        			   		xReq = reqProProject.GetRequirement(sourceMap.get(new Integer(cell.getColumnIndex())),10,2,0);
+				        			   		xReq = reqProProject.GetRequirement(sourceMap.get(cell.getColumnIndex()),10,2,0);
 				        			   	}catch(IOException ioe){
-				        			   		log("IMPORT - could not find requirement in RequisitePRO " + sourceMap.get(new Integer(cell.getColumnIndex())));
+				        			   		log("IMPORT - could not find requirement in RequisitePRO " + sourceMap.get(cell.getColumnIndex()));
 				        			   		continue;
 				        			   	}
 				        			   	
 				        			   	 try{
-				        			   		yReq = reqProProject.GetRequirement(destMap.get(new Integer(cell.getRowIndex())),10,2,0);
+				        			   		yReq = reqProProject.GetRequirement(destMap.get(cell.getRowIndex()),10,2,0);
 				        			   	}catch(IOException ioe){
-				        			   		log("IMPORT - could not find requirement in RequisitePRO - " + destMap.get(new Integer(cell.getRowIndex())));
+				        			   		log("IMPORT - could not find requirement in RequisitePRO - " + destMap.get(cell.getRowIndex()));
 				        			   		continue;
 				        			   	}
 				        			   	
