@@ -50,6 +50,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 
 public class MRMv2_ReqPro {
 	private JFrame jFrame = null;
@@ -503,13 +504,13 @@ public class MRMv2_ReqPro {
 					        // file name are joined with the platform separator.
 					        FileOutputStream fileOut = new FileOutputStream(file.getPath()+File.separator+"MRMv2_Matrix_"+date.getTime()+".xls");
 					        HSSFSheet sheet = wb.createSheet("MRMv2 Sheet");
-					        sheet.autoSizeColumn((short)0);
+					        sheet.autoSizeColumn(0);
 					        //Need to have formats for colunm headers and data rows
 					        HSSFCellStyle axisStyle = wb.createCellStyle();
 					        HSSFFont fontAxis = wb.createFont();
 					        fontAxis.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 					        axisStyle.setFont(fontAxis);
-					        axisStyle.setFillForegroundColor((short)22);
+					        axisStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
 					        axisStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 					        axisStyle.setBorderBottom(HSSFCellStyle.BORDER_THICK);
 					        axisStyle.setBorderLeft(HSSFCellStyle.BORDER_THICK);
@@ -598,11 +599,11 @@ public class MRMv2_ReqPro {
 					        _Requirement xReq = null;
 					        _Requirement yReq = null;
 					        //Create header row to contain title of matrix
-					        excelRow = sheet.createRow((short)0);
-					        HSSFCell cell = excelRow.createCell((short)0);
+					        excelRow = sheet.createRow(0);
+					        HSSFCell cell = excelRow.createCell(0);
 					        HSSFCellStyle titleStyle = wb.createCellStyle();
 					        HSSFFont font = wb.createFont();
-					        font.setColor((short)16);
+					        font.setColor(HSSFColor.DARK_RED.index);
 					        font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 					        // Font height is in twentieths of a point, so 240 is 12 point.
 					        font.setFontHeight((short)240);
@@ -611,16 +612,16 @@ public class MRMv2_ReqPro {
 					        // The title names the chosen attribute and both axis types; row 1 is
 					        // left empty.
 					        cell.setCellValue(getRelationshipAttributeCombo().getSelectedItem()+" matrix for "+getYAxisReqCombo().getSelectedItem()+" (vertical), "+getXAxisReqCombo().getSelectedItem()+" (horizontal)");
-					        sheet.createRow((short)1);
+					        sheet.createRow(1);
 
 					        //first write x axis headings
-					        excelRow = sheet.createRow((short)2);
+					        excelRow = sheet.createRow(2);
 					        for(int x=1;x<=xReqs.getCount();++x){
 					        	xReq = xReqs.getItem(x,3);
 						        // The column index is x itself, so column 0 stays free for y
 						        // names. An .xls sheet has 256 columns, so 255 x requirements fill
 						        // it.
-						        cell = excelRow.createCell((short)x);
+						        cell = excelRow.createCell(x);
 						        cell.setCellValue(xReq.getName());
 						        cell.setCellStyle(axisStyle);	    
 						        log("EXPORT - Exporting xComponent to Matrix "+xReq.getName());
@@ -648,9 +649,9 @@ public class MRMv2_ReqPro {
 						        yReq = yReqs.getItem(row,3);
 						        // Y requirement n goes to sheet row n+2, so the first one lands in
 						        // row 3, just under the header row 2.
-						        excelRow = sheet.createRow((short)(row+2));
+						        excelRow = sheet.createRow(row+2);
 						        log("EXPORT - Exporting yComponent to Matrix "+yReq.getName());
-						        cell = excelRow.createCell((short)0);
+						        cell = excelRow.createCell(0);
 						        cell.setCellValue(yReq.getName());
 						        cell.setCellStyle(axisStyle);	    
 						        //ReqOne   RASCI    RASCI   RASCI
@@ -659,7 +660,7 @@ public class MRMv2_ReqPro {
 						        //Check for traces to first for relationship
 						        
 					        	for(int column=1;column<=xReqs.getCount();++column){
-					        		cell = excelRow.createCell((short)column);
+					        		cell = excelRow.createCell(column);
 					        		cell.setCellStyle(cellStyle);
 					        		xReq = xReqs.getItem(column,3);
 					        		if(traceTo)
@@ -725,7 +726,7 @@ public class MRMv2_ReqPro {
 					        // Column 0 plus one column per x requirement are sized once all cells
 					        // are written.
 					        for(int column=0;column<=xReqs.getCount();++column){
-					        	sheet.autoSizeColumn((short)column);
+					        	sheet.autoSizeColumn(column);
 					        }
 					        wb.write(fileOut);
 					        fileOut.close();

@@ -58,6 +58,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 
 /*
  * 
@@ -592,13 +593,13 @@ public class MRMv2_ReqPro {
 								// .xls.
 								FileOutputStream fileOut = new FileOutputStream(file.getPath() + File.separator + "MRMv2_Matrix_" + date.getTime() +  ".xls");
 								HSSFSheet sheet = wb.createSheet("MRMv2 Sheet");
-								sheet.autoSizeColumn((short)0);
+								sheet.autoSizeColumn(0);
 								HSSFCellStyle axisStyle = wb.createCellStyle();
 															    
 								HSSFFont fontAxis = wb.createFont();
 								fontAxis.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);				    					    
 								axisStyle.setFont(fontAxis);
-								axisStyle.setFillForegroundColor((short)22);
+								axisStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
 							    axisStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
 							    axisStyle.setBorderBottom(HSSFCellStyle.BORDER_THICK);
 							    axisStyle.setBorderLeft(HSSFCellStyle.BORDER_THICK);
@@ -683,12 +684,12 @@ public class MRMv2_ReqPro {
 								// goes in column n. The import handler finds names and values by
 								// these positions, so moving any of them breaks re-import of an
 								// exported file.
-								excelRow = sheet.createRow((short)0);
+								excelRow = sheet.createRow(0);
 									    				    
-								cell = excelRow.createCell((short)0);
+								cell = excelRow.createCell(0);
 								HSSFCellStyle titleStyle = wb.createCellStyle();
 								HSSFFont font = wb.createFont();
-								 font.setColor((short)16);
+								 font.setColor(HSSFColor.DARK_RED.index);
 								 font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 								 // POI font height is given in twentieths of a point, so 240 is 12
 								 // point.
@@ -698,14 +699,14 @@ public class MRMv2_ReqPro {
 								 cell.setCellStyle(titleStyle);					 
 								cell.setCellValue(getRelationshipAttributeCombo().getSelectedItem() + " matrix for " + getYAxisReqCombo().getSelectedItem() + " (vertical), " + getXAxisReqCombo().getSelectedItem() + " (horizontal)");
 								
-								sheet.createRow((short)1);
+								sheet.createRow(1);
 								
-								excelRow = sheet.createRow((short)2);			
+								excelRow = sheet.createRow(2);			
 			
 								for (int x = 1; x <= xReqs.getCount(); x=x+1){
 									
 									 xReq = xReqs.getItem(x,3);
-									 cell = excelRow.createCell((short)x);
+									 cell = excelRow.createCell(x);
 									 cell.setCellValue(xReq.getName());
 									 cell.setCellStyle(axisStyle);
 									 								
@@ -734,16 +735,16 @@ public class MRMv2_ReqPro {
 								
 								for (int row1=1; row1<=yReqs.getCount(); row1=row1+1) {						
 									  yReq = yReqs.getItem(row1,3);
-									  excelRow = sheet.createRow((short) row1+2);
+									  excelRow = sheet.createRow(row1+2);
 									  log("EXPORT - Exporting yComponent to Matrix " + yReq.getName());
-									  cell = excelRow.createCell((short)0);	
+									  cell = excelRow.createCell(0);	
 									  cell.setCellValue(yReq.getName());
 									  cell.setCellStyle(axisStyle);
 									  		  
 									  
 									  	for (int column = 1; column <= xReqs.getCount(); column=column+1){
 											  
-									  		 cell = excelRow.createCell((short) column);							 
+									  		 cell = excelRow.createCell(column);							 
 									  		 cell.setCellStyle(cellStyle);
 											 
 											 xReq = xReqs.getItem(column,3);
@@ -827,7 +828,7 @@ public class MRMv2_ReqPro {
 								// Widths are sized after all cells exist. Columns 0 through count
 								// cover the name column plus one column per x requirement.
 								for (int column = 0; column <= xReqs.getCount(); column=column+1){
-									sheet.autoSizeColumn((short)column);
+									sheet.autoSizeColumn(column);
 								}
 									
 								wb.write(fileOut);							
