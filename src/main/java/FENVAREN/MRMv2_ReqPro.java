@@ -74,7 +74,7 @@ public class MRMv2_ReqPro {
 	private JComboBox xAxisReqCombo = null;
 	private JComboBox yAxisReqCombo = null;
 	private JButton buildRASCIButton = null;
-	private JButton cancelButton2 = null;
+	private JButton exportCancelButton = null;
 	private JLabel xAxisReqLabel = null;
 	private JLabel yAxisReqLable = null;
 	private JPanel rqsFileChooserPanel = null;
@@ -128,7 +128,7 @@ public class MRMv2_ReqPro {
 	 * only when that attribute's text is exactly "true".
 	 */
 	private String deprecatedAttributeName = null;
-	private JButton jButton = null;
+	private JButton importCancelButton = null;
 	/**
 	 * This is the default constructor
 	 */
@@ -305,7 +305,7 @@ public class MRMv2_ReqPro {
 			importRASCIPanel.add(yAxisImportLabel, gridBagConstraints31);
 			importRASCIPanel.add(relationshipTypeImportLabel, gridBagConstraints32);
 			importRASCIPanel.add(relationshipFeildImportLabel, gridBagConstraints33);
-			importRASCIPanel.add(getJButton(), gridBagConstraints15);
+			importRASCIPanel.add(getImportCancelButton(), gridBagConstraints15);
 		}
 		return importRASCIPanel;
 	}
@@ -375,7 +375,7 @@ public class MRMv2_ReqPro {
 			buildRASCIPanel.add(getXAxisReqCombo(), gridBagConstraints5);
 			buildRASCIPanel.add(getYAxisReqCombo(), gridBagConstraints8);
 			buildRASCIPanel.add(getBuildRASCIButton(), gridBagConstraints9);
-			buildRASCIPanel.add(getCancelButton2(), gridBagConstraints10);
+			buildRASCIPanel.add(getExportCancelButton(), gridBagConstraints10);
 			buildRASCIPanel.add(xAxisReqLabel, gridBagConstraints11);
 			buildRASCIPanel.add(yAxisReqLable, gridBagConstraints12);
 			buildRASCIPanel.add(getRelationshipTypeCombo(), gridBagConstraints18);
@@ -769,16 +769,16 @@ public class MRMv2_ReqPro {
 	}
 
 	/**
-	 * This method initializes cancelButton2
+	 * This method initializes exportCancelButton
 	 * 
 	 * @return javax.swing.JButton
 	 */
-	private JButton getCancelButton2() {
-		if (cancelButton2 == null) {
-			cancelButton2 = new JButton();
-			cancelButton2.setText("Cancel");
+	private JButton getExportCancelButton() {
+		if (exportCancelButton == null) {
+			exportCancelButton = new JButton();
+			exportCancelButton.setText("Cancel");
 		}
-			cancelButton2.addActionListener(new java.awt.event.ActionListener() {
+			exportCancelButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {  
 					try{
 						if(loggedin)closeReqProProject();
@@ -786,7 +786,7 @@ public class MRMv2_ReqPro {
 					System.exit(0);
 				}
 			});
-		return cancelButton2;
+		return exportCancelButton;
 	}
 
 	/**
@@ -1471,16 +1471,16 @@ public class MRMv2_ReqPro {
 	}
 
 	/**
-	 * This method initializes jButton
+	 * This method initializes importCancelButton
 	 * 
 	 * @return javax.swing.JButton
 	 */
-	private JButton getJButton() {
-		if (jButton == null) {
-			jButton = new JButton();
-			jButton.setText("Cancel");
+	private JButton getImportCancelButton() {
+		if (importCancelButton == null) {
+			importCancelButton = new JButton();
+			importCancelButton.setText("Cancel");
 		}
-			jButton.addActionListener(new java.awt.event.ActionListener() {
+			importCancelButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {  
 					try{
 						if(loggedin)closeReqProProject();
@@ -1488,7 +1488,7 @@ public class MRMv2_ReqPro {
 					System.exit(0);
 				}
 			});
-		return jButton;
+		return importCancelButton;
 	}
 
 	

@@ -89,7 +89,7 @@ public class MRMv2_ReqPro {
 	private JComboBox xAxisReqCombo = null;
 	private JComboBox yAxisReqCombo = null;
 	private JButton buildRASCIButton = null;
-	private JButton cancelButton2 = null;
+	private JButton exportCancelButton = null;
 	private JLabel xAxisReqLabel = null;
 	private JLabel yAxisReqLable = null;
 	private JPanel rqsFileChooserPanel = null;
@@ -140,8 +140,8 @@ public class MRMv2_ReqPro {
 	private JLabel relationshipTypeImportLabel = null;
 	private JLabel relationshipFeildImportLabel = null;
 	private String deprecatedAttributeName = null;
-	private JButton ImportCancelButton = null;
-	private JPanel jPanel = null;
+	private JButton importCancelButton = null;
+	private JPanel exportMetaModelPanel = null;
 	private JButton exportMetaModelButton = null;
 	private JButton metaCancelButton = null;
 	
@@ -434,7 +434,7 @@ public class MRMv2_ReqPro {
 			buildRASCIPanel.add(getXAxisReqCombo(), gridBagConstraints2);
 			buildRASCIPanel.add(getYAxisReqCombo(), gridBagConstraints3);
 			buildRASCIPanel.add(getBuildRASCIButton(), gridBagConstraints6);
-			buildRASCIPanel.add(getCancelButton2(), gridBagConstraints7);
+			buildRASCIPanel.add(getExportCancelButton(), gridBagConstraints7);
 			buildRASCIPanel.add(xAxisReqLabel, gridBagConstraints8);
 			buildRASCIPanel.add(yAxisReqLable, gridBagConstraints9);
 			buildRASCIPanel.add(getRelationshipTypeCombo(), gridBagConstraints10);
@@ -733,9 +733,9 @@ public class MRMv2_ReqPro {
 								}
 								
 								
-								for (int row1=1; row1<=yReqs.getCount(); row1=row1+1) {						
-									  yReq = yReqs.getItem(row1,3);
-									  excelRow = sheet.createRow(row1+2);
+								for (int row=1; row<=yReqs.getCount(); row=row+1) {						
+									  yReq = yReqs.getItem(row,3);
+									  excelRow = sheet.createRow(row+2);
 									  log("EXPORT - Exporting yComponent to Matrix " + yReq.getName());
 									  cell = excelRow.createCell(0);	
 									  cell.setCellValue(yReq.getName());
@@ -876,16 +876,16 @@ public class MRMv2_ReqPro {
 	
 	
 	/**
-	 * This method initializes cancelButton2	
+	 * This method initializes exportCancelButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getCancelButton2() {
-		if (cancelButton2 == null) {
-			cancelButton2 = new JButton();
-			cancelButton2.setText("Cancel");
+	private JButton getExportCancelButton() {
+		if (exportCancelButton == null) {
+			exportCancelButton = new JButton();
+			exportCancelButton.setText("Cancel");
 		}
-		cancelButton2.addActionListener(new ActionListener(){
+		exportCancelButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 			
 				try{
@@ -897,7 +897,7 @@ public class MRMv2_ReqPro {
 			}
 		});		
 			
-		return cancelButton2;
+		return exportCancelButton;
 		}
 
 	/**
@@ -1729,16 +1729,16 @@ public class MRMv2_ReqPro {
 	}
 
 	/**
-	 * This method initializes ImportCancelButton	
+	 * This method initializes importCancelButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
 	private JButton getImportCancelButton() {
-		if (ImportCancelButton == null) {
-			ImportCancelButton = new JButton();
-			ImportCancelButton.setText("Cancel");
+		if (importCancelButton == null) {
+			importCancelButton = new JButton();
+			importCancelButton.setText("Cancel");
 		}
-		ImportCancelButton.addActionListener(new ActionListener(){
+		importCancelButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
 			
 				try{
@@ -1751,16 +1751,16 @@ public class MRMv2_ReqPro {
 		});		
 			
 			
-		return ImportCancelButton;
+		return importCancelButton;
 	}
 
 	/**
-	 * This method initializes jPanel	
+	 * This method initializes exportMetaModelPanel	
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
 	private JPanel getExportMetaModelPanel() {
-		if (jPanel == null) {
+		if (exportMetaModelPanel == null) {
 			
 			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 			gridBagConstraints11.gridx = 1;
@@ -1770,12 +1770,12 @@ public class MRMv2_ReqPro {
 			gridBagConstraints10.gridx = 0;
 			gridBagConstraints10.gridy = 0;
 			
-			jPanel = new JPanel();
-			jPanel.setLayout(new GridBagLayout());
-			jPanel.add(getExportMetaModelButton(),gridBagConstraints10);
-			jPanel.add(getMetaCancelButton(),gridBagConstraints11);
+			exportMetaModelPanel = new JPanel();
+			exportMetaModelPanel.setLayout(new GridBagLayout());
+			exportMetaModelPanel.add(getExportMetaModelButton(),gridBagConstraints10);
+			exportMetaModelPanel.add(getMetaCancelButton(),gridBagConstraints11);
 		}
-		return jPanel;
+		return exportMetaModelPanel;
 	}
 
 	/**
